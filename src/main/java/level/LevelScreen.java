@@ -12,12 +12,12 @@ import game.assets.GameAssets;
 import app.table.CodeTable;
 import core.AnalyticsParam;
 import core.GameContext;
-import navigation.ScreenNavigator;
+import main.ScreenNavigator;
 import screens.AbstractScreen;
 import model.LevelData;
 import model.LevelLoader;
 import model.LevelPiece;
-import anim.PigSkeleton;
+import com.esotericsoftware.spine.Skeleton;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
@@ -83,7 +83,7 @@ public class LevelScreen extends AbstractScreen {
     Group branchLayer = new Group();
     Group pigLayer = new Group();
 
-    int tapCount = GameContext.getInstance().getPlatform().getTapCount();
+    int tapCount = GameContext.getInstance().getPlatform().getStage();
     CodeTable stats = new CodeTable();
 
     ArrayList pieceData = new ArrayList();
@@ -125,7 +125,7 @@ public class LevelScreen extends AbstractScreen {
             GameContext.getInstance().putInt("vgold", 300);
             GameContext.getInstance().putInt("vlevel", 1);
             GameContext.getInstance().putInt("vfirstplay", 1);
-            GameContext.getInstance().getPlatform().onFirstLaunch();
+            GameContext.getInstance().getPlatform().scheduleNotifications();
         }
 
         this.level = GameContext.getInstance().getInt("vlevel");
@@ -135,8 +135,8 @@ public class LevelScreen extends AbstractScreen {
 
         this.branchLimitReached = false;
         this.pendingAction = 0;
-        GameContext.getInstance().soundSetting = this.soundOn;
-        GameContext.getInstance().vibrateSetting = this.vibrateOn;
+        GameContext.getInstance().soundMuted = this.soundOn;
+        GameContext.getInstance().vibrationMuted = this.vibrateOn;
 
         // Levels up to 300 come from levels/lvlN.json. Higher numbers come from LevelLoader.
         if (this.level <= 300) {
@@ -177,7 +177,7 @@ public class LevelScreen extends AbstractScreen {
         }
 
         buildUi();
-        GameContext.getInstance().getPlatform().setInGame(true);
+        GameContext.getInstance().getPlatform().showBanner(true);
         trackLevelStart();
     }
 
@@ -361,8 +361,8 @@ public class LevelScreen extends AbstractScreen {
                                                     // right. A move between sides flips the skeleton to
                                                     // face the other way.
                                                     if ((targetBranch % 2 != 0 && sourceBranch % 2 == 0) || (targetBranch % 2 == 0 && sourceBranch % 2 != 0)) {
-                                                        PigSkeleton skeleton = pig.skeleton;
-                                                        skeleton.setFacing(-skeleton.getFacing());
+                                                        Skeleton skeleton = pig.skeleton;
+                                                        skeleton.setScaleX(-skeleton.getScaleX());
                                                     }
                                                 }
                                             }),
@@ -1016,13 +1016,13 @@ public class LevelScreen extends AbstractScreen {
                 // This is the same slot formula as computePigSlot. The two must agree, or pigs
                 // jump when first moved.
                 if (pig.frameIndex % 2 == 0) {
-                    pig.getSkeleton().setFacing(1f);
+                    pig.getSkeleton().setScaleX(1f);
                     pig.setPosition(
                             currentBranch.getX() + currentBranch.getWidth() - pig.getWidth() * 0.85f - pig.getWidth() * 0.725f * (piece.position - 1),
                             currentBranch.getY() + currentBranch.getHeight() * 0.725f
                     );
                 } else {
-                    pig.getSkeleton().setFacing(-1f);
+                    pig.getSkeleton().setScaleX(-1f);
                     pig.setPosition(
                             currentBranch.getX() - pig.getWidth() * 0.15f + pig.getWidth() * 0.725f * (piece.position - 1),
                             currentBranch.getY() + currentBranch.getHeight() * 0.725f
@@ -1078,8 +1078,8 @@ public class LevelScreen extends AbstractScreen {
         try {
             ArrayList params = new ArrayList();
             AnalyticsParam param = new AnalyticsParam();
-            param.name = "level_number";
-            param.intValue = this.level;
+            param.key = "level_number";
+            param.number = this.level;
             params.add(param);
             GameContext.getInstance().getPlatform().logEvent("level_start", params);
         } catch (Exception e) {
@@ -1256,9 +1256,9 @@ public class LevelScreen extends AbstractScreen {
     }
 
     public void requestLevelEnd() {
-        // rewardRequested is raised before the platform request starts.
-        GameContext.getInstance().rewardRequested = true;
-        GameContext.getInstance().getPlatform().requestReward();
+        // pendingReward is raised before the platform request starts.
+        GameContext.getInstance().pendingReward = true;
+        GameContext.getInstance().getPlatform().showRewardedAd();
     }
 
     @Override
@@ -1271,7 +1271,7 @@ public class LevelScreen extends AbstractScreen {
         // with unchanged gold and a 0 reward popup. 2 adds one branch.
         if (this.pendingAction == 1) {
             int newLevel = this.level + 1;
-            GameContext.getInstance().saveInt("vlevel", newLevel);
+            GameContext.getInstance().putInt("vlevel", newLevel);
             int newGold = 0 + this.gold;
             int rewardPoints = 0;
             GameContext.getInstance().putInt("vgold", newGold);

@@ -69,9 +69,9 @@ public class MenuScreen extends AbstractScreen {
 	 * Field initializers run before the constructor body, so GameContext and its platform must
 	 * already exist when this screen is created.
 	 */
-	int mazeLevel = GameContext.getInstance().loadInt("vmazelevel");
+	int mazeLevel = GameContext.getInstance().getInt("vmazelevel");
 
-	int levelCount = GameContext.getInstance().getPlatform().getLevelCount();
+	int levelCount = GameContext.getInstance().getPlatform().getStage();
 	CodeTable levelData = new CodeTable();
 
 	private ScreenNavigator navigator;
@@ -108,7 +108,7 @@ public class MenuScreen extends AbstractScreen {
 			this.level = l;
 		}
 
-		GameContext.getInstance().soundSetting = this.soundOn;
+		GameContext.getInstance().soundMuted = this.soundOn;
 
 		// The UI is built last because the coin counter shows the gold value computed above.
 		buildUi();
@@ -205,7 +205,7 @@ public class MenuScreen extends AbstractScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (GameContext.getInstance().isSoundOn()) clickSound.play(GameContext.getInstance().soundVolume);
-				GameContext.getInstance().getPlatform().share();
+				GameContext.getInstance().getPlatform().shareGame();
 			}
 		});
 
@@ -229,7 +229,7 @@ public class MenuScreen extends AbstractScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (GameContext.getInstance().isSoundOn()) clickSound.play(GameContext.getInstance().soundVolume);
-				GameContext.getInstance().getPlatform().rate();
+				GameContext.getInstance().getPlatform().rateGame();
 			}
 		});
 

@@ -25,4 +25,9 @@ class SqliteStatementWrapper extends SqliteProgramBinder implements SupportSQLit
     public int executeUpdateDelete() {
         return this.statement.executeUpdateDelete();
     }
+
+    @Override
+    public long simpleQueryForLong() {
+        return this.statement.simpleQueryForLong();
+    }
 }

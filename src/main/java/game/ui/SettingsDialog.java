@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import game.assets.GameAssets;
-import game.core.GameContext;
+import core.GameContext;
 import game.state.GameState;
 
 /**
@@ -190,7 +190,7 @@ public class SettingsDialog extends Group {
 				// Closes on the release of any touch that began on the button, even if the finger
 				// slid off it first.
 				if (GameContext.getInstance()
-						.isSoundEnabled())
+						.isSoundOn())
 					clickSound.play(GameContext.getInstance().soundVolume);
 				// The game state goes back to PLAY before the dialog detaches.
 				GameContext.getInstance().state = GameState.PLAY;
@@ -203,7 +203,7 @@ public class SettingsDialog extends Group {
 			public void clicked(InputEvent event, float x, float y) {
 				try {
 					if (GameContext.getInstance()
-							.isSoundEnabled())
+							.isSoundOn())
 						clickSound.play();
 					if (musicMuted == 0) {
 						musicMuted = 1;
@@ -237,7 +237,7 @@ public class SettingsDialog extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (GameContext.getInstance()
-						.isSoundEnabled())
+						.isSoundOn())
 					clickSound.play();
 				if (soundOn == 0) {
 					soundOn = 1;
@@ -264,7 +264,7 @@ public class SettingsDialog extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (GameContext.getInstance()
-						.isSoundEnabled())
+						.isSoundOn())
 					clickSound.play();
 				if (vibrateOn == 0) {
 					vibrateOn = 1;
@@ -291,12 +291,12 @@ public class SettingsDialog extends Group {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (GameContext.getInstance()
-						.isSoundEnabled())
+						.isSoundOn())
 					clickSound.play();
 
 				GameContext.getInstance()
 						.getPlatform()
-						.openPrivacyPolicy();
+						.openWebsite();
 			}
 		});
 

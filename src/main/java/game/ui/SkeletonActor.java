@@ -31,12 +31,12 @@ public class SkeletonActor extends Image {
     public SkeletonActor(){
         // This constructor leaves renderer, skeleton and animationState null. They must be set
         // before act or draw runs.
-        cam = GameContext.getInstance().stageHolder.getStage().getCamera();
+        cam = GameContext.getInstance().currentScreen.getStage().getCamera();
     }
 
     public SkeletonActor(SkeletonRenderer renderer, Skeleton skeleton, AnimationState state){
         this.renderer = renderer; this.skeleton = skeleton; this.animationState = state;
-        cam = GameContext.getInstance().stageHolder.getStage().getCamera();
+        cam = GameContext.getInstance().currentScreen.getStage().getCamera();
     }
 
     public void playAnimation(String name) {

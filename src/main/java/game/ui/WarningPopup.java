@@ -80,7 +80,7 @@ public class WarningPopup extends Group {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if(GameContext.getInstance().isSoundEnabled()) {
+                if(GameContext.getInstance().isSoundOn()) {
                     clickSound.play(GameContext.getInstance().soundVolume);
                 }
                 // root is this popup, so removing it from its parent closes the popup.

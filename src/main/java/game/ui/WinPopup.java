@@ -90,9 +90,8 @@ public class WinPopup extends Group {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     clickSound.play(GameContext.getInstance().soundVolume);
                     root.remove();
-                    // Order: remove the popup, complete the level, then flush analytics.
+                    // Order: remove the popup, then complete the level.
                     GameContext.getInstance().completeLevel(levelNumber);
-                    GameContext.getInstance().getAnalytics().flush();
                 }
             });
             // touchUp reads clickSound only when it fires, and by then these assignments have run.
@@ -105,10 +104,10 @@ public class WinPopup extends Group {
             // The level_finish event carries a single level_number parameter.
             ArrayList<AnalyticsParam> list = new ArrayList<>();
             AnalyticsParam param = new AnalyticsParam();
-            param.name = "level_number";
-            param.value = this.levelNumber;
+            param.key = "level_number";
+            param.number = this.levelNumber;
             list.add(param);
-            GameContext.getInstance().getAnalytics().logEvent("level_finish", list);
+            GameContext.getInstance().getPlatform().logEvent("level_finish", list);
         }
         catch (Exception e){
             // Any failure while building is logged and swallowed, leaving the popup partly built.

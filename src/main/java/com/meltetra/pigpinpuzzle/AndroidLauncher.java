@@ -53,8 +53,8 @@ import platform.PlatformServices;
 
 import screens.AbstractScreen;
 
-import game.AnalyticsParam;
-import game.GameContext;
+import core.AnalyticsParam;
+import core.GameContext;
 
 /**
  * Hosts the libGDX game view and answers its PlatformServices calls for ads, analytics, sharing,
@@ -346,7 +346,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     {
     	// Anything other than 0 makes the call a no-op. A banner already on screen is then neither
     	// reloaded nor hidden.
-    	if(GameContext.current().getInt("isremovedads") == 0)
+    	if(GameContext.getInstance().getInt("isremovedads") == 0)
     	{
     		if (visible)
     		{
@@ -482,7 +482,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     @Override
     public void showInterstitial() 
     {
-    	if(GameContext.current().getInt("isremovedads") == 0)
+    	if(GameContext.getInstance().getInt("isremovedads") == 0)
     	{
     		AndroidLauncher.this.runOnUiThread(new Runnable()
     		{
@@ -638,30 +638,30 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		            		    	{
 		            		    		// Cleared as soon as the reward is earned; loadRewardedAd
 		            		    		// sets it true again on the next load.
-		            		    		GameContext.current().rewardAvailable = false;
+		            		    		GameContext.getInstance().rewardAvailable = false;
 		            		    		// States 3, 1 and 2 all rebuild the current screen with
 		            		    		// dispose then show, but only while pendingReward is true.
 		            		    		// In any other state only pendingReward is cleared.
-		            		    		if (GameContext.current().currentScreen.state == 3 && GameContext.current().pendingReward)
+		            		    		if (GameContext.getInstance().currentScreen.screenId == 3 && GameContext.getInstance().pendingReward)
 				            			{
-		            		    			final AbstractScreen currentScreen = GameContext.current().currentScreen;
+		            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
 		            		    			currentScreen.dispose();
 		            		    			currentScreen.show();
 				            			}
-		            		    		else if (GameContext.current().currentScreen.state == 1 && GameContext.current().pendingReward)
+		            		    		else if (GameContext.getInstance().currentScreen.screenId == 1 && GameContext.getInstance().pendingReward)
 		            		    		{
-		            		    			final AbstractScreen currentScreen = GameContext.current().currentScreen;
+		            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
 		            		    			currentScreen.dispose();
 		            		    			currentScreen.show();
 		            		    		}
-		            		    		else if (GameContext.current().currentScreen.state == 2 && GameContext.current().pendingReward)
+		            		    		else if (GameContext.getInstance().currentScreen.screenId == 2 && GameContext.getInstance().pendingReward)
 		            		    		{
-		            		    			final AbstractScreen currentScreen = GameContext.current().currentScreen;
+		            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
 		            		    			currentScreen.dispose();
 		            		    			currentScreen.show();
 		            		    		}
 		            		    		
-			            				GameContext.current().pendingReward = false;
+			            				GameContext.getInstance().pendingReward = false;
 		            		    	}
 		            		    	catch (Exception ex)
 		            		    	{
@@ -734,7 +734,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 			{
 		        rewardedAd = ad;
 		        // Marks a reward as available as soon as an ad is loaded, before any show.
-		        GameContext.current().rewardAvailable = true;
+		        GameContext.getInstance().rewardAvailable = true;
 		        
 		        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() 
 		        {
@@ -783,7 +783,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 			public void onAdFailedToLoad(LoadAdError loadAdError) 
 			{				
 				 rewardedAd = null;
-				 GameContext.current().adFailed = false;
+				 GameContext.getInstance().adFailed = false;
 			}
 		});
     }

@@ -1,0 +1,5 @@
+package game.state;
+
+public enum GameState {
+    PLAY
+}

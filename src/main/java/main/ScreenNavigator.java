@@ -1,0 +1,13 @@
+package main;
+
+public interface ScreenNavigator {
+    int getInt(String key);
+
+    void putInt(String key, int value);
+
+    void onLoadingComplete();
+
+    void goHome();
+
+    void switchScreen(int screen);
+}

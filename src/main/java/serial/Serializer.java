@@ -1,0 +1,7 @@
+package serial;
+
+/**
+ * Reads and writes one type.
+ */
+public interface Serializer extends ReadStrategy, WriteStrategy {
+}
