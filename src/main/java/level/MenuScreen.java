@@ -278,6 +278,7 @@ public class MenuScreen extends AbstractScreen {
 		stage.addActor(floor);
 		stage.addActor(window);
 		stage.addActor(pictures);
+		stage.addActor(logo);
 		stage.addActor(slot);
 		stage.addActor(flower);
 		stage.addActor(light);
@@ -286,6 +287,9 @@ public class MenuScreen extends AbstractScreen {
 		stage.addActor(pig);
 		stage.addActor(settingsButton);
 		stage.addActor(goldLabel);
+		stage.addActor(shopButton);
+		stage.addActor(starButton);
+		stage.addActor(shareButton);
 
 		this.music = GameAssets.getInstance().getMusic("sounds/music.mp3");
 		this.music.setLooping(true);

@@ -51,6 +51,8 @@ public class Device {
 	final GL10 gl = StubGL.create();
 	long last = System.nanoTime();
 	int shownNotes;
+	/** Activities started so far, oldest first (frame() drains Robolectric's own list). */
+	public final List<Intent> started = new java.util.ArrayList<>();
 
 	/** Starts the app: builds the activity, gives libGDX the GL and the surface (create, resize). */
 	public Device() {
@@ -73,6 +75,7 @@ public class Device {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
 		last = now;
 		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			started.add(i);
 			Intent in = i.getParcelableExtra(Intent.EXTRA_INTENT);
 			System.out.println("activity " + i.getAction() + " " + i.getData()
 					+ (in == null ? "" : " (" + in.getAction() + " " + in.getStringExtra(Intent.EXTRA_TEXT) + ")"));

@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
@@ -27,6 +28,7 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(() -> {
+			Log.i("AdView", "banner loaded");
 			if (listener != null) listener.onAdLoaded();
 		});
 	}
