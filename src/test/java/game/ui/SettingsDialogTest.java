@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +19,7 @@ import game.state.GameState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
-	static final String MUSIC = "Button 430,641 140x70 settings_", SOUND = "Button 430,483 140x70 settings_",
-			VIBRATE = "Button 430,799 140x70 settings_";
+	static final Pattern BUTTON = Pattern.compile("Button (\\d+),(\\d+) (\\d+)x(\\d+) settings_(\\w+)");
 	Device device;
 	GameContext game;
 
@@ -34,21 +36,31 @@ public class SettingsDialogTest {
 		device.tap(150, 80);
 	}
 
-	/** Taps the three toggles: music, sound, vibration. */
+	/** The settings buttons' images, top to bottom: sound, music, vibration toggles, then privacy. */
+	String buttons() {
+		StringBuilder b = new StringBuilder();
+		for (Matcher m = BUTTON.matcher(device.screen()); m.find(); ) b.append(m.group(5)).append(' ');
+		return b.toString();
+	}
+
+	/** Taps the centre of the n-th settings button as listed on the screen. */
+	void tapButton(int n) {
+		Matcher m = BUTTON.matcher(device.screen());
+		for (int i = 0; i <= n; i++) m.find();
+		device.tap(Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3)) / 2, Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4)) / 2);
+	}
+
+	/** Taps the three toggles. */
 	String toggleAll() {
-		device.tap(500, 676);
-		device.tap(500, 518);
-		device.tap(500, 834);
-		return device.screen();
+		for (int n = 1; n <= 3; n++) tapButton(n);
+		return buttons();
 	}
 
 	@Test
 	public void togglesPrivacyAndClose() throws Exception {
 		openSettings(1, 0, 0);
-		String screen = device.screen();
-		assertTrue(screen.contains(MUSIC + "btoff") && screen.contains(SOUND + "bton") && screen.contains(VIBRATE + "bton"));
-		screen = toggleAll();
-		assertTrue(screen.contains(MUSIC + "bton") && screen.contains(SOUND + "btoff") && screen.contains(VIBRATE + "btoff"));
+		assertEquals("btclose bton btoff bton privacy ", buttons());
+		assertEquals("btclose btoff bton btoff privacy ", toggleAll());
 		assertEquals(0, game.getInt("vismuted"));
 		assertTrue(game.music.isPlaying());
 		assertEquals(1, game.getInt("vissound"));
@@ -56,13 +68,13 @@ public class SettingsDialogTest {
 		assertEquals(1, game.getInt("visvibrate"));
 		assertEquals(1, game.vibrationMuted);
 
-		device.tap(360, 968);
+		tapButton(4);
 		Intent web = device.started.get(device.started.size() - 1);
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://studio.example/index.html", web.getDataString());
 
 		game.state = null;
-		device.tap(660, 260);
+		tapButton(0);
 		assertEquals(GameState.PLAY, game.state);
 		assertFalse(device.screen().contains("SettingsDialog"));
 	}
@@ -70,11 +82,9 @@ public class SettingsDialogTest {
 	@Test
 	public void togglesFlipBackFromStoredOffState() throws Exception {
 		openSettings(0, 1, 1);
-		String screen = device.screen();
-		assertTrue(screen.contains(MUSIC + "bton") && screen.contains(SOUND + "btoff") && screen.contains(VIBRATE + "btoff"));
+		assertEquals("btclose btoff bton btoff privacy ", buttons());
 		assertTrue(game.music.isPlaying());
-		screen = toggleAll();
-		assertTrue(screen.contains(MUSIC + "btoff") && screen.contains(SOUND + "bton") && screen.contains(VIBRATE + "bton"));
+		assertEquals("btclose bton btoff bton privacy ", toggleAll());
 		assertEquals(1, game.getInt("vismuted"));
 		assertFalse(game.music.isPlaying());
 		assertEquals(0, game.getInt("vissound"));
