@@ -6,6 +6,8 @@ import com.google.android.gms.ads.query.QueryInfo;
 import com.unity3d.scar.adapter.common.d_2;
 import com.unity3d.scar.adapter.common.h_2;
 
+import device.DeviceMain;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,6 @@ public class AdsExample {
 	}
 
 	public static void main(String[] args) {
-		Android.run(Run.class);
+		DeviceMain.run(Run.class);
 	}
 }

@@ -3,6 +3,8 @@ package examples;
 import android.content.Context;
 import android.os.Bundle;
 
+import device.DeviceMain;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,6 @@ public class ConnectorExample {
 	}
 
 	public static void main(String[] args) {
-		Android.run(Run.class);
+		DeviceMain.run(Run.class);
 	}
 }

@@ -3,6 +3,8 @@ package examples;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import device.DeviceMain;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,6 @@ public class SqliteExample {
 	}
 
 	public static void main(String[] args) {
-		Android.run(Run.class);
+		DeviceMain.run(Run.class);
 	}
 }

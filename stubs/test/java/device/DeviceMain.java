@@ -45,7 +45,12 @@ public class DeviceMain {
 	}
 
 	public static void main(String[] args) {
-		Result r = JUnitCore.runClasses(Session.class);
+		run(Session.class);
+	}
+
+	/** Runs a @RunWith(RobolectricTestRunner.class) class inside Robolectric, then exits with its result. */
+	public static void run(Class<?> inside) {
+		Result r = JUnitCore.runClasses(inside);
 		for (Failure f : r.getFailures()) System.out.println(f.getTrace());
 		System.out.flush();
 		System.exit(r.wasSuccessful() ? 0 : 1);
