@@ -433,7 +433,8 @@ public class LevelScreen extends AbstractScreen {
                                                                 );
                                                                 // The next level and the new gold are stored at
                                                                 // once. The popup follows 1.5 s later from the
-                                                                // timer.
+                                                                // timer, handed to the render thread that draws
+                                                                // the stage.
                                                                 GameContext.getInstance().putInt("vlevel", LevelScreen.this.level + 1);
                                                                 LevelScreen.this.gold += 50;
                                                                 GameContext.getInstance().putInt("vgold", LevelScreen.this.gold);
@@ -441,7 +442,12 @@ public class LevelScreen extends AbstractScreen {
                                                                 LevelScreen.this.timer.schedule(new TimerTask() {
                                                                     @Override
                                                                     public void run() {
-                                                                        LevelScreen.this.showReward(35);
+                                                                        Gdx.app.postRunnable(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
+                                                                                LevelScreen.this.showReward(35);
+                                                                            }
+                                                                        });
                                                                     }
                                                                 }, 1500L);
                                                             }
@@ -1287,6 +1293,15 @@ public class LevelScreen extends AbstractScreen {
     @Override
     public void dispose() {
         super.dispose();
+    }
+
+    /**
+     * A replaced screen is never shown again: its timer thread ends here, not in dispose, which
+     * the launcher's reward path calls on the live screen.
+     */
+    @Override
+    public void hide() {
+        this.timer.cancel();
     }
 
     @Override

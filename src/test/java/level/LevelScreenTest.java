@@ -21,12 +21,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.google.android.gms.ads.AdView;
 
 import core.GameContext;
 import device.Device;
+import game.assets.GameAssets;
+import game.ui.SkeletonActor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreenTest {
@@ -57,6 +63,10 @@ public class LevelScreenTest {
 
 	static List<String> pigs(String... p) {
 		return Arrays.asList(p);
+	}
+
+	static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	static String logs() {
@@ -132,6 +142,33 @@ public class LevelScreenTest {
 	}
 
 	@Test
+	public void winPopupIsAddedByTheRenderThread() throws Exception {
+		Device d = start(1, 0);
+		d.tap(170, 500);
+		d.tap(550, 560);
+		d.waitSeconds(1.5); // the four land: solved, the timer starts
+		Thread.sleep(2000); // the timer fires while no frame is drawn
+		assertFalse(d.screen().contains("WinPopup"));
+		d.frame();
+		assertTrue(d.screen().contains("WinPopup"));
+	}
+
+	@Test
+	public void pigDrawsAfterWhatTheStageQueuedBeforeIt() throws Exception {
+		Device d = start(1, 0);
+		Stage stage = GameContext.getInstance().currentScreen.getStage();
+		boolean[] stageBatchOpen = {true};
+		stage.addActor(new SkeletonActor(new SkeletonRenderer() {
+			@Override
+			public void draw(PolygonSpriteBatch batch, Skeleton skeleton) {
+				stageBatchOpen[0] = stage.getBatch().isDrawing();
+			}
+		}, GameAssets.getInstance().getPigSkeleton(1), GameAssets.getInstance().createPigAnimation(1)));
+		d.frame();
+		assertFalse(stageBatchOpen[0]);
+	}
+
+	@Test
 	public void moveRules() throws Exception {
 		Device d = start(2, 0);
 		tap(d, 2);
@@ -155,13 +192,16 @@ public class LevelScreenTest {
 		tap(d, 2);
 		d.waitSeconds(2.5);
 		assertEquals(pigs(), row(d, 2));
+		long timers = timerThreads();
 		d.tap(610, 96); // refresh
 		d.waitSeconds(0.5);
+		assertEquals(timers, timerThreads()); // the replaced screen's timer thread has ended
 		assertEquals(pigs("Pig01 idle", "Pig02 idle", "Pig02 idle"), row(d, 1));
 		assertEquals(pigs("Pig01 idle", "Pig01 idle", "Pig01 idle"), row(d, 2));
 		assertEquals(pigs("Pig02 idle", "Pig02 idle"), row(d, 3));
 		d.tap(110, 96); // home
 		d.waitSeconds(0.5);
 		assertTrue(d.screen().startsWith("level.MenuScreen\n"));
+		assertEquals(timers - 1, timerThreads());
 	}
 }

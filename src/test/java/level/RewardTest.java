@@ -24,6 +24,9 @@ public class RewardTest {
 		Device device = new Device();
 		device.waitSeconds(3);
 		device.tap(180, 1032);
+		// The reward reaches the screen on the render thread's next frame, not in the ad's callback.
+		assertEquals(2, branches(device.screen()));
+		device.frame();
 		String screen = device.screen();
 		assertEquals(3, branches(screen));
 		assertFalse(screen.contains(REFUSED));
@@ -40,6 +43,7 @@ public class RewardTest {
 		// No stored level has 12 branches: the screen is told it has.
 		((LevelScreen) GameContext.getInstance().currentScreen).branchCount = 12;
 		device.tap(180, 1032);
+		device.frame();
 		String screen = device.screen();
 		assertEquals(2, branches(screen));
 		assertTrue(screen.contains(REFUSED));
@@ -50,6 +54,7 @@ public class RewardTest {
 		Device device = new Device();
 		device.waitSeconds(3);
 		device.tap(540, 1032);
+		device.frame();
 		assertEquals(2, GameContext.getInstance().getInt("vlevel"));
 		assertEquals(300, GameContext.getInstance().getInt("vgold"));
 		assertTrue(device.screen().contains("WinPopup"));

@@ -79,9 +79,12 @@ public class SkeletonActor extends Image {
         // Places the skeleton root at the actor's bottom centre.
         skeleton.setPosition(getX() + getWidth()/2f, getY());  // Offset
         skeleton.updateWorldTransform();
-        // The passed batch and parentAlpha are not used here.
+        // The passed batch is ended first, so what it queued before this actor lies beneath the
+        // skeleton, and begun again after it. parentAlpha is not used here.
+        batcha.end();
         spriteBatch.begin();
         this.renderer.draw(spriteBatch, this.skeleton);
         spriteBatch.end();
+        batcha.begin();
     }
 }

@@ -39,7 +39,7 @@ public class WinPopup extends Group {
     public WinPopup(float w, float h, int starCount, int levelNumber) {
         try {
             root = this;
-            this.starCount = 1;
+            this.starCount = starCount;
             this.levelNumber = levelNumber;
             background = new Image(GameAssets.getInstance().getTexture("images/menu/bgr_menu.png"));
             background.setSize(w,h);
@@ -88,7 +88,7 @@ public class WinPopup extends Group {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    clickSound.play(GameContext.getInstance().soundVolume);
+                    if (GameContext.getInstance().isSoundOn()) clickSound.play(GameContext.getInstance().soundVolume);
                     root.remove();
                     // Order: remove the popup, then complete the level.
                     GameContext.getInstance().completeLevel(levelNumber);
@@ -99,7 +99,7 @@ public class WinPopup extends Group {
             addSound = GameAssets.getInstance().getSound("sounds/add.mp3") ;
             clickSound = GameAssets.getInstance().getSound("sounds/click.mp3") ;
             starSound = GameAssets.getInstance().getSound("sounds/show_star.mp3") ;
-            winSound.play(GameContext.getInstance().soundVolume);
+            if (GameContext.getInstance().isSoundOn()) winSound.play(GameContext.getInstance().soundVolume);
 
             // The level_finish event carries a single level_number parameter.
             ArrayList<AnalyticsParam> list = new ArrayList<>();

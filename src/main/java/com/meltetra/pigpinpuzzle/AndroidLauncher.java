@@ -634,39 +634,47 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		            		    @Override
 		            		    public void onUserEarnedReward(RewardItem rewardItem) 
 		            		    {
-		            		    	try
+		            		    	// Cleared as soon as the reward is earned; loadRewardedAd
+		            		    	// sets it true again on the next load.
+		            		    	GameContext.getInstance().rewardAvailable = false;
+		            		    	// The screens live on the render thread: the reward reaches them there.
+		            		    	AndroidLauncher.this.postRunnable(new Runnable() 
 		            		    	{
-		            		    		// Cleared as soon as the reward is earned; loadRewardedAd
-		            		    		// sets it true again on the next load.
-		            		    		GameContext.getInstance().rewardAvailable = false;
-		            		    		// States 3, 1 and 2 all rebuild the current screen with
-		            		    		// dispose then show, but only while pendingReward is true.
-		            		    		// In any other state only pendingReward is cleared.
-		            		    		if (GameContext.getInstance().currentScreen.screenId == 3 && GameContext.getInstance().pendingReward)
-				            			{
-		            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
-		            		    			currentScreen.dispose();
-		            		    			currentScreen.show();
-				            			}
-		            		    		else if (GameContext.getInstance().currentScreen.screenId == 1 && GameContext.getInstance().pendingReward)
-		            		    		{
-		            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
-		            		    			currentScreen.dispose();
-		            		    			currentScreen.show();
-		            		    		}
-		            		    		else if (GameContext.getInstance().currentScreen.screenId == 2 && GameContext.getInstance().pendingReward)
-		            		    		{
-		            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
-		            		    			currentScreen.dispose();
-		            		    			currentScreen.show();
-		            		    		}
+			            		    	@Override
+			            		    	public void run() 
+			            		    	{
+				            		    	try
+				            		    	{
+				            		    		// States 3, 1 and 2 all rebuild the current screen with
+				            		    		// dispose then show, but only while pendingReward is true.
+				            		    		// In any other state only pendingReward is cleared.
+				            		    		if (GameContext.getInstance().currentScreen.screenId == 3 && GameContext.getInstance().pendingReward)
+						            			{
+				            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
+				            		    			currentScreen.dispose();
+				            		    			currentScreen.show();
+						            			}
+				            		    		else if (GameContext.getInstance().currentScreen.screenId == 1 && GameContext.getInstance().pendingReward)
+				            		    		{
+				            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
+				            		    			currentScreen.dispose();
+				            		    			currentScreen.show();
+				            		    		}
+				            		    		else if (GameContext.getInstance().currentScreen.screenId == 2 && GameContext.getInstance().pendingReward)
+				            		    		{
+				            		    			final AbstractScreen currentScreen = GameContext.getInstance().currentScreen;
+				            		    			currentScreen.dispose();
+				            		    			currentScreen.show();
+				            		    		}
 		            		    		
-			            				GameContext.getInstance().pendingReward = false;
-		            		    	}
-		            		    	catch (Exception ex)
-		            		    	{
+					            				GameContext.getInstance().pendingReward = false;
+				            		    	}
+				            		    	catch (Exception ex)
+				            		    	{
 		            		    		
-		            		    	}
+				            		    	}
+			            		    	}
+		            		    	});
 		            		    }
 		            		});
 		    			}
@@ -783,7 +791,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 			public void onAdFailedToLoad(LoadAdError loadAdError) 
 			{				
 				 rewardedAd = null;
-				 GameContext.getInstance().adFailed = false;
+				 GameContext.getInstance().adFailed = true;
 			}
 		});
     }
