@@ -1,16 +1,16 @@
 package runtime;
 
-import functions.Provider;
-import reflect.ClassReference;
-import serial.Serializer;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
 
 /**
- * Added and removed entries carry a Provider, while a move carries the Serializer itself.
+ * Added and removed entries carry a provider function, while a move carries the serializer itself.
  */
 public interface ContextListener {
-    void notifyMoved(ClassReference source, ClassReference destination, Serializer obj);
+    void notifyMoved(KClass source, KClass destination, KSerializer obj);
 
-    void notifyAdded(ClassReference clazz, Provider serializer);
+    void notifyAdded(KClass clazz, Function1 serializer);
 
-    void notifyRemoved(ClassReference clazz, Provider serializer);
+    void notifyRemoved(KClass clazz, Function1 serializer);
 }

@@ -1,13 +1,13 @@
 package runtime;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 public abstract class ContextRegistry {
     /**
      * Built once when the class loads, from five empty maps. getInstance always returns this same
      * object.
      */
-    private static final ContextResolver instance = new DefaultContextResolver(MapUtils.emptyMap(), MapUtils.emptyMap(), MapUtils.emptyMap(), MapUtils.emptyMap(), MapUtils.emptyMap());
+    private static final ContextResolver instance = new DefaultContextResolver(MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap());
 
     public static final ContextResolver getInstance() {
         return instance;

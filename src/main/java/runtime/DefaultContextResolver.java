@@ -3,12 +3,13 @@ package runtime;
 import java.util.List;
 import java.util.Map;
 
-import functions.Provider;
-import markers.ConstructorMarker;
-import reflect.ClassReference;
-import serial.ReadStrategy;
-import serial.Serializer;
-import serial.WriteStrategy;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
 
 /**
  * Looks serializers up in five maps: contextual providers by class, serializers by base class and
@@ -23,7 +24,7 @@ public class DefaultContextResolver extends ContextResolver {
     private final Map defaultReaders;
 
     public DefaultContextResolver(Map contextual, Map polymorphic, Map defaultWriters, Map polymorphicByName, Map defaultReaders) {
-        super((ConstructorMarker) null);
+        super((DefaultConstructorMarker) null);
         this.contextual = contextual;
         this.polymorphic = polymorphic;
         this.defaultWriters = defaultWriters;
@@ -32,34 +33,34 @@ public class DefaultContextResolver extends ContextResolver {
     }
 
     @Override
-    public Serializer getContextual(ClassReference key, List values) {
-        Provider provider = (Provider) contextual.get(key);
-        return provider == null ? null : (Serializer) provider.invoke(values);
+    public KSerializer getContextual(KClass key, List values) {
+        Function1 provider = (Function1) contextual.get(key);
+        return provider == null ? null : (KSerializer) provider.invoke(values);
     }
 
     @Override
-    public ReadStrategy findByName(ClassReference clazz, String serializedName) {
+    public DeserializationStrategy findByName(KClass clazz, String serializedName) {
         Map named = (Map) polymorphicByName.get(clazz);
         Object registered = named == null ? null : named.get(serializedName);
         if (registered != null) {
-            return (ReadStrategy) registered;
+            return (DeserializationStrategy) registered;
         }
-        Provider provider = (Provider) defaultReaders.get(clazz);
-        return provider == null ? null : (ReadStrategy) provider.invoke(serializedName);
+        Function1 provider = (Function1) defaultReaders.get(clazz);
+        return provider == null ? null : (DeserializationStrategy) provider.invoke(serializedName);
     }
 
     @Override
-    public WriteStrategy getByKey(ClassReference generatedId, Object value) {
-        if (!generatedId.type.isInstance(value)) {
+    public SerializationStrategy getByKey(KClass baseClass, Object value) {
+        if (!baseClass.isInstance(value)) {
             return null;
         }
-        Map subclasses = (Map) polymorphic.get(generatedId);
-        Object registered = subclasses == null ? null : subclasses.get(new ClassReference(value.getClass()));
+        Map subclasses = (Map) polymorphic.get(baseClass);
+        Object registered = subclasses == null ? null : subclasses.get(JvmClassMappingKt.getKotlinClass(value.getClass()));
         if (registered != null) {
-            return (WriteStrategy) registered;
+            return (SerializationStrategy) registered;
         }
-        Provider provider = (Provider) defaultWriters.get(generatedId);
-        return provider == null ? null : (WriteStrategy) provider.invoke(value);
+        Function1 provider = (Function1) defaultWriters.get(baseClass);
+        return provider == null ? null : (SerializationStrategy) provider.invoke(value);
     }
 
     /**
@@ -68,10 +69,10 @@ public class DefaultContextResolver extends ContextResolver {
      */
     @Override
     public void setListener(ContextListener listener) {
-        contextual.forEach((clazz, provider) -> listener.notifyAdded((ClassReference) clazz, (Provider) provider));
+        contextual.forEach((clazz, provider) -> listener.notifyAdded((KClass) clazz, (Function1) provider));
         polymorphic.forEach((base, subclasses) -> ((Map) subclasses).forEach((sub, serializer) ->
-                listener.notifyMoved((ClassReference) base, (ClassReference) sub, (Serializer) serializer)));
-        defaultWriters.forEach((base, provider) -> listener.notifyRemoved((ClassReference) base, (Provider) provider));
-        defaultReaders.forEach((base, provider) -> listener.notifyRemoved((ClassReference) base, (Provider) provider));
+                listener.notifyMoved((KClass) base, (KClass) sub, (KSerializer) serializer)));
+        defaultWriters.forEach((base, provider) -> listener.notifyRemoved((KClass) base, (Function1) provider));
+        defaultReaders.forEach((base, provider) -> listener.notifyRemoved((KClass) base, (Function1) provider));
     }
 }

@@ -1,5 +1,7 @@
 package runtime;
 
+import static kotlin.jvm.JvmClassMappingKt.getKotlinClass;
+import static kotlinx.serialization.builtins.BuiltinSerializersKt.serializer;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
@@ -8,28 +10,27 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import functions.Provider;
-import reflect.ClassReference;
-import serial.ReadStrategy;
-import serial.Serializer;
-import serial.WriteStrategy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DoubleCompanionObject;
+import kotlin.jvm.internal.IntCompanionObject;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
 
 public class ContextRegistryTest {
-	private final ClassReference text = new ClassReference(String.class), number = new ClassReference(Number.class),
-			integer = new ClassReference(Integer.class);
-	private final Serializer textSerializer = new Serializer() {
-	}, intSerializer = new Serializer() {
-	};
-	private final WriteStrategy fallbackWriter = new WriteStrategy() {
-	};
-	private final ReadStrategy fallbackReader = new ReadStrategy() {
-	};
+	private final KClass text = getKotlinClass(String.class), number = getKotlinClass(Number.class), integer = getKotlinClass(Integer.class);
+	private final KSerializer textSerializer = serializer(StringCompanionObject.INSTANCE), intSerializer = serializer(IntCompanionObject.INSTANCE);
+	private final SerializationStrategy fallbackWriter = serializer(LongCompanionObject.INSTANCE);
+	private final DeserializationStrategy fallbackReader = serializer(DoubleCompanionObject.INSTANCE);
 	private final List<Object> args = new ArrayList<>();
-	private final Provider textProvider = a -> {
+	private final Function1 textProvider = a -> {
 		args.add(a);
 		return textSerializer;
 	};
-	private final Provider writers = v -> fallbackWriter, readers = n -> fallbackReader;
+	private final Function1 writers = v -> fallbackWriter, readers = n -> fallbackReader;
 	private final ContextResolver filled = new DefaultContextResolver(Map.of(text, textProvider), Map.of(number, Map.of(integer, intSerializer)),
 			Map.of(number, writers), Map.of(number, Map.of("int", intSerializer)), Map.of(number, readers));
 
@@ -81,15 +82,15 @@ public class ContextRegistryTest {
 
 	private ContextListener recorder(List<List<Object>> heard) {
 		return new ContextListener() {
-			public void notifyMoved(ClassReference from, ClassReference to, Serializer s) {
+			public void notifyMoved(KClass from, KClass to, KSerializer s) {
 				heard.add(List.of("moved", from, to, s));
 			}
 
-			public void notifyAdded(ClassReference c, Provider p) {
+			public void notifyAdded(KClass c, Function1 p) {
 				heard.add(List.of("added", c, p));
 			}
 
-			public void notifyRemoved(ClassReference c, Provider p) {
+			public void notifyRemoved(KClass c, Function1 p) {
 				heard.add(List.of("removed", c, p));
 			}
 		};

@@ -1,5 +1,0 @@
-package functions;
-
-public interface Provider {
-    Object invoke(Object arg);
-}

@@ -1,7 +1,0 @@
-package serial;
-
-/**
- * Reads and writes one type.
- */
-public interface Serializer extends ReadStrategy, WriteStrategy {
-}
