@@ -24,14 +24,14 @@ public class InterstitialAdLoader extends BaseAdLoader
     * @param queryInfo                  Objeto de consulta
     * @param adConfig                   Configuracao do anuncio
     * @param errorHandler               Manipulador de erros
-    * @param interstitialListenerFactory Listener de eventos do anuncio
+    * @param interstitialListener       Listener de eventos do anuncio
     */
-    public InterstitialAdLoader(Context context, QueryInfo queryInfo, AdMetadata adConfig, d_2 errorHandler, g_2 interstitialListenerFactory) 
+    public InterstitialAdLoader(Context context, QueryInfo queryInfo, AdMetadata adConfig, d_2 errorHandler, g_2 interstitialListener) 
     {
         super(context, adConfig, queryInfo, errorHandler);
         // Must be an InterstitialCallback, because loadAdRequest casts the holder to that type. It
         // is built after super() returns, so the base constructor never sees it set.
-        this.callbackHolder = new InterstitialCallback(interstitialListenerFactory, this);
+        this.callbackHolder = new InterstitialCallback(interstitialListener, this);
     }
 
     /**

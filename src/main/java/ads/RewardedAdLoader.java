@@ -24,15 +24,15 @@ public class RewardedAdLoader extends BaseAdLoader
      * @param queryInfo		Objeto de consulta
      * @param adConfig		Configuracao do anuncio
      * @param errorHandler	Manipulador de erros
-     * @param adsListenerFactory	Factory para listener de eventos
+     * @param rewardedListener	Listener de eventos do anuncio
      */
-    public RewardedAdLoader(Context context, QueryInfo queryInfo, AdMetadata adConfig, d_2 errorHandler, h_2 adsListenerFactory) 
+    public RewardedAdLoader(Context context, QueryInfo queryInfo, AdMetadata adConfig, d_2 errorHandler, h_2 rewardedListener) 
     {
         super(context, adConfig, queryInfo, errorHandler);
         // Must be a RewardedCallback: loadAdRequest takes its load callback from it and showAd
         // takes its reward listener from it, both through casts. adObject must be a RewardedAd
         // when not null.
-        this.callbackHolder = new RewardedCallback(adsListenerFactory, this);
+        this.callbackHolder = new RewardedCallback(rewardedListener, this);
     }
 
     /**

@@ -67,9 +67,9 @@ public class LevelScreen extends AbstractScreen {
     private Sound pigSound;
     private Sound pigFlySound;
 
-    int muted = 0;
-    int soundOn = 0;
-    int vibrateOn = 0;
+    int musicMuted = 0;
+    int soundMuted = 0;
+    int vibrationMuted = 0;
     private int goldHundreds = 0;
 
     int level = 1;
@@ -114,9 +114,9 @@ public class LevelScreen extends AbstractScreen {
         // addButton reads buttonY inside buildUi, so this must be set before that call.
         GameContext.getInstance().buttonY = 200;
 
-        this.muted = GameContext.getInstance().getInt("vismuted");
-        this.soundOn = GameContext.getInstance().getInt("vissound");
-        this.vibrateOn = GameContext.getInstance().getInt("visvibrate");
+        this.musicMuted = GameContext.getInstance().getInt("vismuted");
+        this.soundMuted = GameContext.getInstance().getInt("vissound");
+        this.vibrationMuted = GameContext.getInstance().getInt("visvibrate");
         this.firstPlay = GameContext.getInstance().getInt("vfirstplay");
         this.playCount = GameContext.getInstance().getInt("vcountplay");
 
@@ -135,8 +135,8 @@ public class LevelScreen extends AbstractScreen {
 
         this.branchLimitReached = false;
         this.pendingAction = 0;
-        GameContext.getInstance().soundMuted = this.soundOn;
-        GameContext.getInstance().vibrationMuted = this.vibrateOn;
+        GameContext.getInstance().soundMuted = this.soundMuted;
+        GameContext.getInstance().vibrationMuted = this.vibrationMuted;
 
         // Levels up to 300 come from levels/lvlN.json. Higher numbers come from LevelLoader.
         if (this.level <= 300) {
@@ -196,9 +196,9 @@ public class LevelScreen extends AbstractScreen {
             }
 
             SpriteSheetImage branchSprite = new SpriteSheetImage(branchTexture);
-            // The branch number is kept in columns. findBranchById and the touch area read it back
+            // The sprite keeps the branch number. findBranchById and the touch area read it back
             // from there.
-            branchSprite.columns = branchIndex;
+            branchSprite.branch = branchIndex;
 
             com.badlogic.gdx.math.Vector2 position = computeBranchPosition(
                     branchIndex,
@@ -232,9 +232,9 @@ public class LevelScreen extends AbstractScreen {
         // The area is twice the branch height, so taps on the pigs standing on the branch also
         // land here.
         touchArea.setSize(branchSprite.getWidth(), branchSprite.getHeight() * 2f);
-        // index carries the branch number, which is the value the pigs' frameIndex is compared
+        // index carries the branch number, which is the value the pigs' branch is compared
         // with.
-        touchArea.index = branchSprite.columns;
+        touchArea.index = branchSprite.branch;
         touchArea.item = branchSprite;
 
         touchArea.addListener(new InputListener() {
@@ -247,18 +247,18 @@ public class LevelScreen extends AbstractScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (LevelScreen.this.selecting && LevelScreen.this.selectedPigs.size() > 0) {
                     // selectedPigs is ordered top-down as findConnectedPigs built it. Index 0 is
-                    // the topmost pig, and its frameIndex is the source branch.
+                    // the topmost pig, and its branch is the source branch.
                     SkeletonActor firstSelected = (SkeletonActor) LevelScreen.this.selectedPigs.get(0);
-                    if (firstSelected.frameIndex != touchArea.index) {
+                    if (firstSelected.branch != touchArea.index) {
                         int pigsOnBranch = LevelScreen.this.countPigsOnBranch(touchArea.index);
                         // A branch holds at most 4 pigs. Tapping a full branch also turns into a
                         // new selection from it.
                         if (pigsOnBranch < 4) {
                             SkeletonActor topPig = LevelScreen.this.findTopPig(touchArea.index);
-                            int availableSlots = 4 - topPig.stage;
+                            int availableSlots = 4 - topPig.slot;
 
                             // moveCount ends up as the smaller of the free slots and the selected
-                            // pigs. With the top pig at stage 2 there are 2 free slots; if 3 pigs
+                            // pigs. With the top pig at slot 2 there are 2 free slots; if 3 pigs
                             // are selected, 2 move and the last selected one is released.
                             int moveCount = availableSlots - LevelScreen.this.selectedPigs.size();
                             if (moveCount > 0) {
@@ -267,10 +267,10 @@ public class LevelScreen extends AbstractScreen {
                                 moveCount = availableSlots;
                             }
 
-                            // An empty target branch (top stage 0) accepts any variant. A
+                            // An empty target branch (top slot 0) accepts any variant. A
                             // different variant on top turns the tap into a new selection from the
                             // tapped branch instead of a move.
-                            if (topPig.stage != 0 && topPig.variant != firstSelected.variant) {
+                            if (topPig.slot != 0 && topPig.variant != firstSelected.variant) {
                                 Iterator deselectIt = LevelScreen.this.selectedPigs.iterator();
                                 while (deselectIt.hasNext()) {
                                     SkeletonActor pig = (SkeletonActor) deselectIt.next();
@@ -326,25 +326,25 @@ public class LevelScreen extends AbstractScreen {
                                 while (pigCount < moveCount) {
                                     final SkeletonActor pig = (SkeletonActor) LevelScreen.this.selectedPigs.get(pigCount);
                                     // Moved pigs stack above the pigs already on the branch. With
-                                    // 1 pig there, the first mover takes stage 2 and the next
-                                    // takes stage 3.
-                                    final int newStage = pigsOnBranch + pigCount + 1;
-                                    com.badlogic.gdx.math.Vector2 targetPosition = LevelScreen.this.computePigSlot(touchArea.item, pig, newStage);
+                                    // 1 pig there, the first mover takes slot 2 and the next
+                                    // takes slot 3.
+                                    final int newSlot = pigsOnBranch + pigCount + 1;
+                                    com.badlogic.gdx.math.Vector2 targetPosition = LevelScreen.this.computePigSlot(touchArea.item, pig, newSlot);
                                     final int pigIndex = pigCount;
                                     final int totalMove = moveCount;
-                                    final int sourceBranch = pig.frameIndex;
+                                    final int sourceBranch = pig.branch;
                                     final int targetBranch = touchArea.index;
 
 
-                                    // The pig's branch and stage fields change inside the first
+                                    // The pig's branch and slot fields change inside the first
                                     // run action. That runs on the next stage.act, not during this
                                     // call.
                                     pig.addAction(Actions.sequence(
                                             Actions.run(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    pig.stage = newStage;
-                                                    pig.frameIndex = targetBranch;
+                                                    pig.slot = newSlot;
+                                                    pig.branch = targetBranch;
                                                     pig.animationState.setAnimation(0, "bay outline", true);
                                                     // 999 keeps the moving pig drawn above its
                                                     // neighbours. It drops back to 5 on landing.
@@ -378,7 +378,7 @@ public class LevelScreen extends AbstractScreen {
                                                     Iterator allPigsIt = LevelScreen.this.pigs.iterator();
                                                     while (allPigsIt.hasNext()) {
                                                         SkeletonActor other = (SkeletonActor) allPigsIt.next();
-                                                        if (other.frameIndex == targetBranch && other.variant == pig.variant) {
+                                                        if (other.branch == targetBranch && other.variant == pig.variant) {
                                                             matchingPigs.add(other);
                                                         }
                                                     }
@@ -407,7 +407,7 @@ public class LevelScreen extends AbstractScreen {
                                                                             // flown pigs off every branch. They then no longer
                                                                             // count for countPigsOnBranch, findTopPig or
                                                                             // findPigAt.
-                                                                            flyingPig.frameIndex = 0;
+                                                                            flyingPig.branch = 0;
                                                                             flyingPig.animationState.setAnimation(0, "bay outline", true);
                                                                             flyingPig.setZIndex(999);
                                                                         }
@@ -565,7 +565,7 @@ public class LevelScreen extends AbstractScreen {
 
             while (innerIterator.hasNext()) {
                 SkeletonActor innerPig = (SkeletonActor) innerIterator.next();
-                if (outerPig.variant == innerPig.variant && outerPig.frameIndex != innerPig.frameIndex) {
+                if (outerPig.variant == innerPig.variant && outerPig.branch != innerPig.branch) {
                     return false;
                 }
             }
@@ -579,7 +579,7 @@ public class LevelScreen extends AbstractScreen {
 
         while (iterator.hasNext()) {
             SpriteSheetImage branchImage = (SpriteSheetImage) iterator.next();
-            if (branchImage.columns == branchIndex) {
+            if (branchImage.branch == branchIndex) {
                 return branchImage;
             }
         }
@@ -648,7 +648,7 @@ public class LevelScreen extends AbstractScreen {
 
     /**
      * Walks down from the top pig while the variant matches, taking up to four pigs, top first.
-     * With stages 1 to 3 holding A, B, B, the result is the two B pigs.
+     * With slots 1 to 3 holding A, B, B, the result is the two B pigs.
      */
     private ArrayList findConnectedPigs(int branchIndex) {
         ArrayList result = new ArrayList();
@@ -658,17 +658,17 @@ public class LevelScreen extends AbstractScreen {
         if (topPig.variant > 0) {
             result.add(topPig);
 
-            SkeletonActor nextPig = findPigAt(topPig.frameIndex, topPig.stage - 1);
+            SkeletonActor nextPig = findPigAt(topPig.branch, topPig.slot - 1);
             if (nextPig.variant == topPig.variant) {
                 result.add(nextPig);
 
-                if (nextPig.stage > 0) {
-                    nextPig = findPigAt(nextPig.frameIndex, nextPig.stage - 1);
+                if (nextPig.slot > 0) {
+                    nextPig = findPigAt(nextPig.branch, nextPig.slot - 1);
                     if (nextPig.variant == topPig.variant) {
                         result.add(nextPig);
 
-                        if (nextPig.stage > 0) {
-                            nextPig = findPigAt(nextPig.frameIndex, nextPig.stage - 1);
+                        if (nextPig.slot > 0) {
+                            nextPig = findPigAt(nextPig.branch, nextPig.slot - 1);
                             if (nextPig.variant == topPig.variant) {
                                 result.add(nextPig);
                             }
@@ -686,7 +686,7 @@ public class LevelScreen extends AbstractScreen {
 
         while (iterator.hasNext()) {
             SkeletonActor pig = (SkeletonActor) iterator.next();
-            if (pig.frameIndex == branchIndex) {
+            if (pig.branch == branchIndex) {
                 count++;
             }
         }
@@ -695,17 +695,17 @@ public class LevelScreen extends AbstractScreen {
     }
 
     /**
-     * Returns a new blank actor rather than null when the branch or stage is not found. If two
+     * Returns a new blank actor rather than null when the branch or slot is not found. If two
      * pigs share a slot, the last one in pigs wins.
      */
-    private SkeletonActor findPigAt(int branchIndex, int stageIndex) {
+    private SkeletonActor findPigAt(int branchIndex, int slot) {
         SkeletonActor result = new SkeletonActor();
         if (findBranchById(branchIndex) != null) {
             Iterator iterator = this.pigs.iterator();
 
             while (iterator.hasNext()) {
                 SkeletonActor pig = (SkeletonActor) iterator.next();
-                if (pig.frameIndex == branchIndex && pig.stage == stageIndex) {
+                if (pig.branch == branchIndex && pig.slot == slot) {
                     result = pig;
                 }
             }
@@ -714,7 +714,7 @@ public class LevelScreen extends AbstractScreen {
     }
 
     /**
-     * Picks the highest stage on the branch. Returns a new blank actor when the branch is unknown
+     * Picks the highest slot on the branch. Returns a new blank actor when the branch is unknown
      * or has no pigs.
      */
     private SkeletonActor findTopPig(int branchIndex) {
@@ -724,7 +724,7 @@ public class LevelScreen extends AbstractScreen {
 
             while (iterator.hasNext()) {
                 SkeletonActor pig = (SkeletonActor) iterator.next();
-                if (pig.frameIndex == branchIndex && pig.stage > result.stage) {
+                if (pig.branch == branchIndex && pig.slot > result.slot) {
                     result = pig;
                 }
             }
@@ -733,20 +733,20 @@ public class LevelScreen extends AbstractScreen {
     }
 
     /**
-     * Both sides fill from the screen edge toward the centre, each stage 0.725 pig widths further
-     * in. For a 100 px pig on a right branch, stage 1 starts 85 px left of the branch's right edge
-     * and stage 2 at 157.5 px.
+     * Both sides fill from the screen edge toward the centre, each slot 0.725 pig widths further
+     * in. For a 100 px pig on a right branch, slot 1 starts 85 px left of the branch's right edge
+     * and slot 2 at 157.5 px.
      */
-    private com.badlogic.gdx.math.Vector2 computePigSlot(SpriteSheetImage branchImage, SkeletonActor pig, int stageIndex) {
+    private com.badlogic.gdx.math.Vector2 computePigSlot(SpriteSheetImage branchImage, SkeletonActor pig, int slot) {
         com.badlogic.gdx.math.Vector2 position;
-        if (branchImage.columns % 2 == 0) {
+        if (branchImage.branch % 2 == 0) {
             position = new com.badlogic.gdx.math.Vector2(
-                    branchImage.getX() + branchImage.getWidth() - pig.getWidth() * 0.85f - pig.getWidth() * 0.725f * (stageIndex - 1),
+                    branchImage.getX() + branchImage.getWidth() - pig.getWidth() * 0.85f - pig.getWidth() * 0.725f * (slot - 1),
                     branchImage.getY() + branchImage.getHeight() * 0.725f
             );
         } else {
             position = new com.badlogic.gdx.math.Vector2(
-                    branchImage.getX() - pig.getWidth() * 0.15f + pig.getWidth() * 0.725f * (stageIndex - 1),
+                    branchImage.getX() - pig.getWidth() * 0.15f + pig.getWidth() * 0.725f * (slot - 1),
                     branchImage.getY() + branchImage.getHeight() * 0.725f
             );
         }
@@ -1013,15 +1013,15 @@ public class LevelScreen extends AbstractScreen {
                 );
 
                 pig.scale = 0.2857143f;
-                pig.frameIndex = piece.branch;
+                pig.branch = piece.branch;
                 pig.variant = piece.type;
-                pig.stage = piece.position;
+                pig.slot = piece.position;
                 pig.setOrigin(1);
                 pig.fitSize();
 
                 // This is the same slot formula as computePigSlot. The two must agree, or pigs
                 // jump when first moved.
-                if (pig.frameIndex % 2 == 0) {
+                if (pig.branch % 2 == 0) {
                     pig.getSkeleton().setScaleX(1f);
                     pig.setPosition(
                             currentBranch.getX() + currentBranch.getWidth() - pig.getWidth() * 0.85f - pig.getWidth() * 0.725f * (piece.position - 1),
@@ -1057,7 +1057,7 @@ public class LevelScreen extends AbstractScreen {
         Music music = this.bgMusic;
         GameContext.getInstance().music = music;
 
-        if (this.muted == 0) {
+        if (this.musicMuted == 0) {
             music.play();
         }
 

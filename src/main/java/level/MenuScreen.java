@@ -59,7 +59,7 @@ public class MenuScreen extends AbstractScreen {
 	private Music music;
 	private Sound clickSound;
 
-	int muted = 0, soundOn = 0;
+	int musicMuted = 0, soundMuted = 0;
 	private int upgradeLevel = 0;
 	int level = 0, gold = 0;
 
@@ -82,8 +82,8 @@ public class MenuScreen extends AbstractScreen {
 		screenId = 2;
 		this.navigator = navigator;
 
-		this.muted = GameContext.getInstance().getInt("vismuted");
-		this.soundOn = GameContext.getInstance().getInt("vissound");
+		this.musicMuted = GameContext.getInstance().getInt("vismuted");
+		this.soundMuted = GameContext.getInstance().getInt("vissound");
 		this.firstPlay = GameContext.getInstance().getInt("vfirstplay");
 		this.playCount = GameContext.getInstance().getInt("vcountplay");
 
@@ -102,13 +102,13 @@ public class MenuScreen extends AbstractScreen {
 
 		// Level can only rise from gold here. 900 gold gives level 3, but a stored level 5 stays
 		// 5.
-		int l = gold / 300;
-		if(l > level) {
-			GameContext.getInstance().putInt("vlevel", l);
-			this.level = l;
+		int goldLevel = gold / 300;
+		if(goldLevel > level) {
+			GameContext.getInstance().putInt("vlevel", goldLevel);
+			this.level = goldLevel;
 		}
 
-		GameContext.getInstance().soundMuted = this.soundOn;
+		GameContext.getInstance().soundMuted = this.soundMuted;
 
 		// The UI is built last because the coin counter shows the gold value computed above.
 		buildUi();
@@ -297,9 +297,9 @@ public class MenuScreen extends AbstractScreen {
 		// instance.
 		GameContext.getInstance().music = music;
 
-		// muted is read in the constructor. SplashScreen sets it to 1 on the first launch, so the
-		// menu starts silent then.
-		if (muted == 0) music.play();
+		// musicMuted is read in the constructor. SplashScreen sets it to 1 on the first launch, so
+		// the menu starts silent then.
+		if (musicMuted == 0) music.play();
 
 		/** Check rating **/
 		if (playCount == 2 && GameContext.getInstance().ratingChecked == 0) {

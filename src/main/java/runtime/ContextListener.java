@@ -8,9 +8,9 @@ import kotlinx.serialization.KSerializer;
  * Added and removed entries carry a provider function, while a move carries the serializer itself.
  */
 public interface ContextListener {
-    void notifyMoved(KClass source, KClass destination, KSerializer obj);
+    void notifyMoved(KClass source, KClass destination, KSerializer serializer);
 
-    void notifyAdded(KClass clazz, Function1 serializer);
+    void notifyAdded(KClass clazz, Function1 provider);
 
-    void notifyRemoved(KClass clazz, Function1 serializer);
+    void notifyRemoved(KClass clazz, Function1 provider);
 }

@@ -2042,12 +2042,12 @@ public class CodeTable {
     };
 
     // Maps a code to a value; codes that are not listed map to 0.
-    public int mapCode(int c) {
+    public int mapCode(int code) {
         int result = 10;
-        // Every branch below assigns result before break, so the returned value depends only on c.
+        // Every branch below assigns result before break, so the returned value depends only on code.
         // Worked values: mapCode(5) is 40, mapCode(6) is 16, mapCode(2) is 6, mapCode(17) is 0 and
         // mapCode(-3) is 0. Outputs are always one of 0, 6, 10, 13, 15, 16 or 40.
-        switch (c) {
+        switch (code) {
             // Code 1 gives the same value as codes 10 to 12, 14 to 16, 19 and 20. A caller
             // therefore cannot tell these codes apart by the result.
             case 1:
@@ -2106,7 +2106,7 @@ public class CodeTable {
                 result = 0;
                 break;
         }
-        // Reads and writes no field, so repeated calls with the same c always return the same
+        // Reads and writes no field, so repeated calls with the same code always return the same
         // value, whichever instance they are made on.
         return result;
     }

@@ -203,10 +203,10 @@ public class GameAssets extends AssetManager {
         batch = new PolygonSpriteBatch();
     }
 
-    public AnimationState createPigAnimation(int i) {
+    public AnimationState createPigAnimation(int type) {
         Skeleton skeleton = new Skeleton(playSkeletonData);
         // The name must be a skin that exists in pig_sort.json, otherwise Spine rejects it.
-        skeleton.setSkin("Pig"+padIndex(i));
+        skeleton.setSkin("Pig"+padIndex(type));
         AnimationStateData stateData = new AnimationStateData(playSkeletonData);
         // A zero mix makes the switch from "idle" to "idle outline" instant, with no blending.
         stateData.setMix("idle", "idle outline", 0.0f);
@@ -229,14 +229,14 @@ public class GameAssets extends AssetManager {
         return font;
     }
 
-    public Music getMusic(String str) {
+    public Music getMusic(String path) {
         // get() throws if the path was never queued or has not finished loading.
-        return get(str, Music.class);
+        return get(path, Music.class);
     }
 
-    public Skeleton getPigSkeleton(int i) {
+    public Skeleton getPigSkeleton(int type) {
         Skeleton skeleton = new Skeleton(playSkeletonData);
-        skeleton.setSkin("Pig"+padIndex(i));
+        skeleton.setSkin("Pig"+padIndex(type));
         return skeleton;
     }
 
@@ -248,11 +248,11 @@ public class GameAssets extends AssetManager {
         return getInstance().renderer;
     }
 
-    public Sound getSound(String str) {
-        return get(str, Sound.class);
+    public Sound getSound(String path) {
+        return get(path, Sound.class);
     }
 
-    public Texture getTexture(String str) {
-        return get(str, Texture.class);
+    public Texture getTexture(String path) {
+        return get(path, Texture.class);
     }
 }

@@ -45,9 +45,9 @@ public class SettingsDialog extends Group {
 	 * These mirror the stored keys. The click handlers flip them between 0 and 1 and write each
 	 * change back.
 	 */
-	int musicMuted = 0, soundOn = 0, vibrateOn = 0;
+	int musicMuted = 0, soundMuted = 0, vibrationMuted = 0;
 
-	public SettingsDialog(float _w, float _h) {
+	public SettingsDialog(float w, float h) {
 		Label.LabelStyle labelStyle = new Label.LabelStyle();
 		labelStyle.font = GameAssets.getInstance().getFont();
 		labelStyle.fontColor = Color.WHITE;
@@ -60,18 +60,18 @@ public class SettingsDialog extends Group {
 				new TextureRegionDrawable(new TextureRegion(GameAssets.getInstance()
 						.getTexture("images/common/settings_btclose.png"))));
 
-		background.setSize(_w, _h);
+		background.setSize(w, h);
 		background.setPosition(0, 0);
 
 		// Centres the window by its texture size. For example, a 400-wide window on a 1080-wide
 		// screen starts at x 340.
-		window.setPosition((_w / 2) - (window.getWidth() / 2), (_h / 2) - (window.getHeight() / 2));
+		window.setPosition((w / 2) - (window.getWidth() / 2), (h / 2) - (window.getHeight() / 2));
 
 		titleLabel.setAlignment(Align.center);
 		titleLabel.setFontScale(1);
 		titleLabel.setColor(Color.BLACK);
 		// Sits two title heights below the window's top edge.
-		titleLabel.setPosition((_w / 2) - (titleLabel.getWidth() / 2),
+		titleLabel.setPosition((w / 2) - (titleLabel.getWidth() / 2),
 				window.getY() + window.getHeight() - (titleLabel.getHeight() * 2));
 
 		soundLabel.setAlignment(Align.left);
@@ -79,7 +79,7 @@ public class SettingsDialog extends Group {
 		soundLabel.setColor(Color.BLACK);
 		// x is a fixed share of the screen width, for example 1080 / 3.5 ≈ 308.6. y is centred an
 		// eighth of the window height below the title.
-		soundLabel.setPosition((_w / 3.5f), (titleLabel.getY() - (window.getHeight() / 8f))
+		soundLabel.setPosition((w / 3.5f), (titleLabel.getY() - (window.getHeight() / 8f))
 				- (soundLabel.getHeight() / 2));
 
 		musicLabel.setAlignment(Align.left);
@@ -87,18 +87,18 @@ public class SettingsDialog extends Group {
 		musicLabel.setColor(Color.BLACK);
 		// Each later row sits two label heights below the one above, so row spacing follows the
 		// font size.
-		musicLabel.setPosition((_w / 3.5f), (soundLabel.getY() - soundLabel.getHeight() * 2));
+		musicLabel.setPosition((w / 3.5f), (soundLabel.getY() - soundLabel.getHeight() * 2));
 
 		vibrationLabel.setAlignment(Align.left);
 		vibrationLabel.setFontScale(0.85f);
 		vibrationLabel.setColor(Color.BLACK);
-		vibrationLabel.setPosition((_w / 3.5f),
+		vibrationLabel.setPosition((w / 3.5f),
 				(musicLabel.getY() - (musicLabel.getHeight() * 2)));
 
 		// Centres the close button on the window's top-right corner, so half of it hangs outside
 		// the window.
-		closeButton.setPosition((_w / 2) + (window.getWidth() / 2) - (closeButton.getWidth() / 2),
-				(_h / 2) + (window.getHeight() / 2) - (closeButton.getHeight() / 2));
+		closeButton.setPosition((w / 2) + (window.getWidth() / 2) - (closeButton.getWidth() / 2),
+				(h / 2) + (window.getHeight() / 2) - (closeButton.getHeight() / 2));
 
 		clickSound = GameAssets.getInstance()
 				.getSound("sounds/click.mp3");
@@ -106,9 +106,9 @@ public class SettingsDialog extends Group {
 		// A stored value of 1 means the option is switched off
 		musicMuted = GameContext.getInstance()
 				.getInt("vismuted");
-		soundOn = GameContext.getInstance()
+		soundMuted = GameContext.getInstance()
 				.getInt("vissound");
-		vibrateOn = GameContext.getInstance()
+		vibrationMuted = GameContext.getInstance()
 				.getInt("visvibrate");
 
 		// Any value other than 1 gets the on texture.
@@ -122,7 +122,7 @@ public class SettingsDialog extends Group {
 							.getTexture("images/common/settings_bton.png"))));
 		}
 
-		if (soundOn == 1) {
+		if (soundMuted == 1) {
 			soundButton = new Button(
 					new TextureRegionDrawable(new TextureRegion(GameAssets.getInstance()
 							.getTexture("images/common/settings_btoff.png"))));
@@ -132,7 +132,7 @@ public class SettingsDialog extends Group {
 							.getTexture("images/common/settings_bton.png"))));
 		}
 
-		if (vibrateOn == 1) {
+		if (vibrationMuted == 1) {
 			vibrateButton = new Button(
 					new TextureRegionDrawable(new TextureRegion(GameAssets.getInstance()
 							.getTexture("images/common/settings_btoff.png"))));
@@ -144,15 +144,15 @@ public class SettingsDialog extends Group {
 
 		// Each button's left edge is half a button width right of screen centre, level with its
 		// row label.
-		musicButton.setPosition((_w / 2) + (musicButton.getWidth() / 2), musicLabel.getY());
-		soundButton.setPosition((_w / 2) + (soundButton.getWidth() / 2), soundLabel.getY());
-		vibrateButton.setPosition((_w / 2) + (vibrateButton.getWidth() / 2), vibrationLabel.getY());
+		musicButton.setPosition((w / 2) + (musicButton.getWidth() / 2), musicLabel.getY());
+		soundButton.setPosition((w / 2) + (soundButton.getWidth() / 2), soundLabel.getY());
+		vibrateButton.setPosition((w / 2) + (vibrateButton.getWidth() / 2), vibrationLabel.getY());
 
 		privacyButton = new Button(
 				new TextureRegionDrawable(new TextureRegion(GameAssets.getInstance()
 						.getTexture("images/common/settings_privacy.png"))));
 
-		privacyButton.setPosition((_w / 2) - (privacyButton.getWidth() / 2),
+		privacyButton.setPosition((w / 2) - (privacyButton.getWidth() / 2),
 				window.getY() + (privacyButton.getHeight() / 4));
 
 		// Add order is draw and hit order. The full-size background goes first so it lies under
@@ -168,7 +168,7 @@ public class SettingsDialog extends Group {
 		addActor(musicButton);
 		addActor(vibrateButton);
 		addActor(privacyButton);
-		setSize(_w, _h);
+		setSize(w, h);
 
 		// Transform must be on and the origin centred, or the scale pulse won't show or grow from
 		// the middle.
@@ -239,8 +239,8 @@ public class SettingsDialog extends Group {
 				if (GameContext.getInstance()
 						.isSoundOn())
 					clickSound.play();
-				if (soundOn == 0) {
-					soundOn = 1;
+				if (soundMuted == 0) {
+					soundMuted = 1;
 					GameContext.getInstance().putInt("vissound",1);
 					// soundMuted is kept equal to the stored vissound value.
 					GameContext.getInstance().soundMuted = 1;
@@ -249,7 +249,7 @@ public class SettingsDialog extends Group {
 							.getTexture("images/common/settings_btoff.png")));
 					soundButton.setStyle(buttonStyle);
 				} else {
-					soundOn = 0;
+					soundMuted = 0;
 					GameContext.getInstance().putInt("vissound",0);
 					GameContext.getInstance().soundMuted = 0;
 					Button.ButtonStyle buttonStyle = new Button.ButtonStyle();
@@ -266,8 +266,8 @@ public class SettingsDialog extends Group {
 				if (GameContext.getInstance()
 						.isSoundOn())
 					clickSound.play();
-				if (vibrateOn == 0) {
-					vibrateOn = 1;
+				if (vibrationMuted == 0) {
+					vibrationMuted = 1;
 					GameContext.getInstance().putInt("visvibrate",1);
 					// vibrationMuted is kept equal to the stored visvibrate value.
 					GameContext.getInstance().vibrationMuted = 1;
@@ -276,7 +276,7 @@ public class SettingsDialog extends Group {
 							.getTexture("images/common/settings_btoff.png")));
 					vibrateButton.setStyle(buttonStyle);
 				} else {
-					vibrateOn = 0;
+					vibrationMuted = 0;
 					GameContext.getInstance().putInt("visvibrate",0);
 					GameContext.getInstance().vibrationMuted = 0;
 					Button.ButtonStyle buttonStyle = new Button.ButtonStyle();

@@ -18,8 +18,8 @@ import core.GameContext;
  */
 public class SkeletonActor extends Image {
     public float scale = 1f;
-    public int frameIndex = 0;
-    public int stage = 0;
+    public int branch = 0;
+    public int slot = 0;
     public int variant = 0;
     private SkeletonRenderer renderer;
     public Skeleton skeleton;
@@ -71,7 +71,7 @@ public class SkeletonActor extends Image {
     }
 
     @Override
-    public void draw(Batch batcha, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         cam.update();
         // The separate batch needs the stage camera's projection to line up with the other actors.
         spriteBatch.getProjectionMatrix().set(cam.combined);
@@ -81,10 +81,10 @@ public class SkeletonActor extends Image {
         skeleton.updateWorldTransform();
         // The passed batch is ended first, so what it queued before this actor lies beneath the
         // skeleton, and begun again after it. parentAlpha is not used here.
-        batcha.end();
+        batch.end();
         spriteBatch.begin();
         this.renderer.draw(spriteBatch, this.skeleton);
         spriteBatch.end();
-        batcha.begin();
+        batch.begin();
     }
 }

@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Image with public grid and frame fields, all starting at 0.
+ * Image with a public branch number and grid and frame fields, all starting at 0.
  */
 public class SpriteSheetImage extends Image {
-    public int columns = 0;
+    public int branch = 0;
     public int rows = 0;
     public int frame = 0;
     public SpriteSheetImage(Texture texture) {

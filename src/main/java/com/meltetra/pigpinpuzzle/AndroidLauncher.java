@@ -121,7 +121,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     	super.onCreate(savedInstanceState);
     	
     	// Mapeia e configura a tela
-    	FrameLayout e = new FrameLayout(this);
+    	FrameLayout layout = new FrameLayout(this);
         // -1 is MATCH_PARENT, so the root layout fills the window in both directions.
         FrameLayout.LayoutParams params= new FrameLayout.LayoutParams(-1, -1);
 
@@ -145,17 +145,17 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		
 	    // Define configuracoes da aplicacao
-        AndroidApplicationConfiguration c = new AndroidApplicationConfiguration();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         // Immersive mode hides the system bars. With accelerometer and compass off, no sensor
         // listeners are registered for the game.
-        c.useImmersiveMode = true;
-        c.useAccelerometer = false;
-        c.useCompass = false;
+        config.useImmersiveMode = true;
+        config.useAccelerometer = false;
+        config.useCompass = false;
         // The game view is added first. FrameLayout draws later children on top, so the banner
         // added below overlays the game.
-        e.addView(initializeForView(new GameContext(this), c));
-        adContainer = e;
-        setContentView(e, params); 
+        layout.addView(initializeForView(new GameContext(this), config));
+        adContainer = layout;
+        setContentView(layout, params); 
                 
         // Obtem o tamanho do banner e o adiciona ao objeto de anuncio
     	bannerAd = new AdView(this); 
@@ -456,18 +456,18 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	        Bundle bundle = new Bundle();
 	        Iterator itr = params.iterator(); 
 	        while (itr.hasNext()) { 
-	        	AnalyticsParam tmp = (AnalyticsParam) itr.next(); 
+	        	AnalyticsParam param = (AnalyticsParam) itr.next(); 
 	        	// An empty value adds no string and a negative number adds no int. If both are
 	        	// set, putInt replaces the string under the same key, because Bundle keeps one
 	        	// value per key.
-	        	if (!tmp.value.isEmpty())
+	        	if (!param.value.isEmpty())
 	        	{
-	        		bundle.putString(tmp.key, tmp.value);
+	        		bundle.putString(param.key, param.value);
 	        	}
 	        	
-	        	if (tmp.number >= 0)
+	        	if (param.number >= 0)
 	        	{
-	        		bundle.putInt(tmp.key, tmp.number);
+	        		bundle.putInt(param.key, param.number);
 	        	}
 	        }
 	        
@@ -530,12 +530,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
             public void run() 
             {
                 // The package name forms the store link in the shared text.
-                String appName = getPackageName();
+                String packageName = getPackageName();
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_TEXT,"I love this game: https://play.google.com/store/apps/details?id="+ appName);
+                shareIntent.putExtra(Intent.EXTRA_TEXT,"I love this game: https://play.google.com/store/apps/details?id="+ packageName);
                 startActivity(Intent.createChooser(shareIntent, "Share"));
             }
 	    }); 
@@ -588,12 +588,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	    	int notificationId = uniqueIdEnabled ? (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE) : 0;
 	        // initialize a pending intent to raised on notification is shown  
 			Intent intent = new Intent(ctx, EtyNotificationPublisher.class);
-			intent.putExtra(EtyNotificationPublisher.a, notificationId);
-			intent.putExtra(EtyNotificationPublisher.d, repeatEnabled);
-			intent.putExtra(EtyNotificationPublisher.f, uniqueIdEnabled);
-			intent.putExtra(EtyNotificationPublisher.e, notifyEnabled);
-			intent.putExtra(EtyNotificationPublisher.b, message);
-			intent.putExtra(EtyNotificationPublisher.c, title);
+			intent.putExtra(EtyNotificationPublisher.NOTIFICATION_ID, notificationId);
+			intent.putExtra(EtyNotificationPublisher.REPEAT, repeatEnabled);
+			intent.putExtra(EtyNotificationPublisher.UNIQUE_ID, uniqueIdEnabled);
+			intent.putExtra(EtyNotificationPublisher.NOTIFY, notifyEnabled);
+			intent.putExtra(EtyNotificationPublisher.MESSAGE, message);
+			intent.putExtra(EtyNotificationPublisher.TITLE, title);
 			// FLAG_CANCEL_CURRENT discards an earlier PendingIntent with the same code and intent,
 			// so the extras come from this call. Apps targeting API 31+ must state mutability,
 			// here FLAG_IMMUTABLE.
@@ -708,16 +708,16 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
             @Override 
             public void run() 
             {
-                String appName = getPackageName();
+                String packageName = getPackageName();
                 try
                 {
                 	// Tries the store app first and falls back to the web page when no app handles
                 	// the market scheme.
-                	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appName)));
+                	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                 }
                 catch (ActivityNotFoundException anfe)
                 {
-                	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+                	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
