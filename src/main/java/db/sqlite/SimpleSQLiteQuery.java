@@ -22,27 +22,27 @@ public final class SimpleSQLiteQuery implements SupportSQLiteQuery{
      * widen to long. Boolean binds as 1 or 0, and null binds SQL NULL. Any other type throws
      * IllegalArgumentException.
      */
-    private static void bindArgument(SupportSQLiteProgram p, int position, Object arg) {
+    private static void bindArgument(SupportSQLiteProgram statement, int position, Object arg) {
         if (arg == null) {
-            p.bindNull(position);
+            statement.bindNull(position);
         } else if (arg instanceof byte[]) {
-            p.bindBlob(position, (byte[]) arg);
+            statement.bindBlob(position, (byte[]) arg);
         } else if (arg instanceof Float) {
-            p.bindDouble(position, (float) arg);
+            statement.bindDouble(position, (float) arg);
         } else if (arg instanceof Double) {
-            p.bindDouble(position, (double) arg);
+            statement.bindDouble(position, (double) arg);
         } else if (arg instanceof Long) {
-            p.bindLong(position, (long) arg);
+            statement.bindLong(position, (long) arg);
         } else if (arg instanceof Integer) {
-            p.bindLong(position, (int) arg);
+            statement.bindLong(position, (int) arg);
         } else if (arg instanceof Short) {
-            p.bindLong(position, (short) arg);
+            statement.bindLong(position, (short) arg);
         } else if (arg instanceof Byte) {
-            p.bindLong(position, (byte) arg);
+            statement.bindLong(position, (byte) arg);
         } else if (arg instanceof String) {
-            p.bindString(position, (String) arg);
+            statement.bindString(position, (String) arg);
         } else if (arg instanceof Boolean) {
-            p.bindLong(position, ((Boolean) arg) ? 1 : 0);
+            statement.bindLong(position, ((Boolean) arg) ? 1 : 0);
         } else {
             throw new IllegalArgumentException("Cannot bind " + arg + " at index " + position
                     + " Supported types: null, byte[], float, double, long, int, short, byte,"
