@@ -2,6 +2,7 @@ package helpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 /**
  * Time-based pacing of full-screen ads, kept in the app's preferences under the pacer id.
@@ -16,7 +17,7 @@ public class AdTimer {
     // Due when no ad was shown since reset(), or the given hours have passed since the last one.
     public boolean isDue(float hours) {
         long last = prefs.getLong("lastShown", 0);
-        return last == 0 || System.currentTimeMillis() - last >= (long) (hours * 3600000f);
+        return last == 0 || System.currentTimeMillis() - last >= (long) (hours * DateUtils.HOUR_IN_MILLIS);
     }
 
     public void onAdShown() {

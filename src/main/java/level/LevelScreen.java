@@ -24,10 +24,12 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -37,7 +39,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -47,9 +49,9 @@ import java.util.TimerTask;
 
 public class LevelScreen extends AbstractScreen {
     private Image handImage;
-    private com.badlogic.gdx.math.Vector2 slot1Position;
-    private com.badlogic.gdx.math.Vector2 slot2Position;
-    private com.badlogic.gdx.math.Vector2 slot3Position;
+    private Vector2 slot1Position;
+    private Vector2 slot2Position;
+    private Vector2 slot3Position;
 
     private Image background;
 
@@ -200,7 +202,7 @@ public class LevelScreen extends AbstractScreen {
             // from there.
             branchSprite.branch = branchIndex;
 
-            com.badlogic.gdx.math.Vector2 position = computeBranchPosition(
+            Vector2 position = computeBranchPosition(
                     branchIndex,
                     branchSprite.getWidth(),
                     branchSprite.getHeight(),
@@ -329,7 +331,7 @@ public class LevelScreen extends AbstractScreen {
                                     // 1 pig there, the first mover takes slot 2 and the next
                                     // takes slot 3.
                                     final int newSlot = pigsOnBranch + pigCount + 1;
-                                    com.badlogic.gdx.math.Vector2 targetPosition = LevelScreen.this.computePigSlot(touchArea.item, pig, newSlot);
+                                    Vector2 targetPosition = LevelScreen.this.computePigSlot(touchArea.item, pig, newSlot);
                                     final int pigIndex = pigCount;
                                     final int totalMove = moveCount;
                                     final int sourceBranch = pig.branch;
@@ -591,10 +593,10 @@ public class LevelScreen extends AbstractScreen {
      * Odd branches sit at the left edge and even ones flush with the right edge, spread around
      * mid-height in multiples of stepHeight. An index outside 1..12 keeps (0, 0).
      */
-    private com.badlogic.gdx.math.Vector2 computeBranchPosition(int branchIndex, float branchWidth, float branchHeight, int totalBranches) {
-        com.badlogic.gdx.math.Vector2 leftBase = new com.badlogic.gdx.math.Vector2(0f, this.stage.getHeight() / 2f);
-        com.badlogic.gdx.math.Vector2 rightBase = new com.badlogic.gdx.math.Vector2(this.stage.getWidth() - branchWidth, this.stage.getHeight() / 2f);
-        com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+    private Vector2 computeBranchPosition(int branchIndex, float branchWidth, float branchHeight, int totalBranches) {
+        Vector2 leftBase = new Vector2(0f, this.stage.getHeight() / 2f);
+        Vector2 rightBase = new Vector2(this.stage.getWidth() - branchWidth, this.stage.getHeight() / 2f);
+        Vector2 position = new Vector2();
 
         // More than 8 branches tightens the spacing. For a 100 px tall branch the step is 45 px up
         // to 8 branches and 42.5 px above that, so branch 1 sits 90 px or 85 px above mid-height.
@@ -737,15 +739,15 @@ public class LevelScreen extends AbstractScreen {
      * in. For a 100 px pig on a right branch, slot 1 starts 85 px left of the branch's right edge
      * and slot 2 at 157.5 px.
      */
-    private com.badlogic.gdx.math.Vector2 computePigSlot(SpriteSheetImage branchImage, SkeletonActor pig, int slot) {
-        com.badlogic.gdx.math.Vector2 position;
+    private Vector2 computePigSlot(SpriteSheetImage branchImage, SkeletonActor pig, int slot) {
+        Vector2 position;
         if (branchImage.branch % 2 == 0) {
-            position = new com.badlogic.gdx.math.Vector2(
+            position = new Vector2(
                     branchImage.getX() + branchImage.getWidth() - pig.getWidth() * 0.85f - pig.getWidth() * 0.725f * (slot - 1),
                     branchImage.getY() + branchImage.getHeight() * 0.725f
             );
         } else {
-            position = new com.badlogic.gdx.math.Vector2(
+            position = new Vector2(
                     branchImage.getX() - pig.getWidth() * 0.15f + pig.getWidth() * 0.725f * (slot - 1),
                     branchImage.getY() + branchImage.getHeight() * 0.725f
             );
@@ -776,8 +778,7 @@ public class LevelScreen extends AbstractScreen {
         this.background.setSize(this.stage.getWidth(), this.stage.getHeight());
 
 
-        ScrollingTextureActor cloudLeft;
-        cloudLeft = new ScrollingTextureActor(
+        ScrollingTextureActor cloudLeft = new ScrollingTextureActor(
                 GameAssets.getInstance().getTexture("images/menu/menu_cloud.png"),
                 this.stage.getWidth() / 2f,
                 this.stage.getHeight() / 2f,
@@ -810,8 +811,8 @@ public class LevelScreen extends AbstractScreen {
         );
 
         this.homeButton.setTransform(true);
-        // Origin 1 is Align.center, so the press pulse scales around the button's middle.
-        this.homeButton.setOrigin(1);
+        // The press pulse scales around the button's middle.
+        this.homeButton.setOrigin(Align.center);
         this.homeButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -833,7 +834,7 @@ public class LevelScreen extends AbstractScreen {
         });
 
         this.refreshButton.setTransform(true);
-        this.refreshButton.setOrigin(1);
+        this.refreshButton.setOrigin(Align.center);
         this.refreshButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -860,7 +861,7 @@ public class LevelScreen extends AbstractScreen {
         );
 
         this.addButton.setTransform(true);
-        this.addButton.setOrigin(1);
+        this.addButton.setOrigin(Align.center);
         this.addButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -900,7 +901,7 @@ public class LevelScreen extends AbstractScreen {
         );
 
         this.backButton.setTransform(true);
-        this.backButton.setOrigin(1);
+        this.backButton.setOrigin(Align.center);
         this.backButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -926,7 +927,7 @@ public class LevelScreen extends AbstractScreen {
         );
 
         this.skipButton.setTransform(true);
-        this.skipButton.setOrigin(1);
+        this.skipButton.setOrigin(Align.center);
         this.skipButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -953,7 +954,7 @@ public class LevelScreen extends AbstractScreen {
 
         this.levelLabel = new Label("LEVEL", labelStyle);
         this.levelLabel.setFontScale(0.8f);
-        this.levelLabel.setAlignment(1);
+        this.levelLabel.setAlignment(Align.center);
         this.levelLabel.setColor(1f, 1f, 1f, 1f);
         this.levelLabel.setPosition(
                 this.stage.getWidth() / 2f - this.levelLabel.getWidth() / 2f,
@@ -962,7 +963,7 @@ public class LevelScreen extends AbstractScreen {
 
         this.levelNumberLabel = new Label(formatLevelNumber(this.level), labelStyle);
         this.levelNumberLabel.setFontScale(0.8f);
-        this.levelNumberLabel.setAlignment(1);
+        this.levelNumberLabel.setAlignment(Align.center);
         this.levelNumberLabel.setColor(1f, 1f, 1f, 1f);
         this.levelNumberLabel.setPosition(
                 this.levelLabel.getX() + this.levelLabel.getWidth() / 2f - this.levelNumberLabel.getWidth() / 2f,
@@ -1016,7 +1017,7 @@ public class LevelScreen extends AbstractScreen {
                 pig.branch = piece.branch;
                 pig.variant = piece.type;
                 pig.slot = piece.position;
-                pig.setOrigin(1);
+                pig.setOrigin(Align.center);
                 pig.fitSize();
 
                 // This is the same slot formula as computePigSlot. The two must agree, or pigs
@@ -1054,11 +1055,10 @@ public class LevelScreen extends AbstractScreen {
         this.bgMusic.setLooping(true);
         this.bgMusic.setVolume(0.25f);
 
-        Music music = this.bgMusic;
-        GameContext.getInstance().music = music;
+        GameContext.getInstance().music = this.bgMusic;
 
         if (this.musicMuted == 0) {
-            music.play();
+            this.bgMusic.play();
         }
 
         // promptState moves from 0 to 1 only on the second play.
@@ -1235,7 +1235,6 @@ public class LevelScreen extends AbstractScreen {
         try {
             String filePath = "levels/lvl" + levelNumber + ".json";
             String jsonContent = Gdx.files.internal(filePath).readString();
-            Json json = new Json();
             JsonReader reader = new JsonReader();
             return reader.parse(jsonContent);
         } catch (Exception e) {
@@ -1276,12 +1275,9 @@ public class LevelScreen extends AbstractScreen {
         // pendingAction decides what the closed reward dialog grants. 1 moves to the next level
         // with unchanged gold and a 0 reward popup. 2 adds one branch.
         if (this.pendingAction == 1) {
-            int newLevel = this.level + 1;
-            GameContext.getInstance().putInt("vlevel", newLevel);
-            int newGold = 0 + this.gold;
-            int rewardPoints = 0;
-            GameContext.getInstance().putInt("vgold", newGold);
-            this.showReward(rewardPoints);
+            GameContext.getInstance().putInt("vlevel", this.level + 1);
+            GameContext.getInstance().putInt("vgold", this.gold);
+            this.showReward(0);
         } else if (this.pendingAction == 2) {
             // The new branch takes the number after the existing ones. branchLimitReached then
             // keeps addButton on the warning for the rest of this screen.
@@ -1306,9 +1302,8 @@ public class LevelScreen extends AbstractScreen {
 
     @Override
     public void render(float delta) {
-        // 16384 is GL_COLOR_BUFFER_BIT, so each frame starts filled with the colour set in
-        // buildUi.
-        Gdx.gl.glClear(16384);
+        // Each frame starts filled with the colour set in buildUi.
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // act() with no argument takes its step from the frame delta in Gdx.graphics.
         this.stage.act();
         this.stage.draw();

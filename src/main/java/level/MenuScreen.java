@@ -115,7 +115,7 @@ public class MenuScreen extends AbstractScreen {
 	}
 
 	private void buildUi() {
-		Gdx.gl.glClearColor(228/(float)255, 236/(float)255, 239/(float)255, 1);
+		Gdx.gl.glClearColor(228f / 255f, 236f / 255f, 239f / 255f, 1);
 		background = new Image(GameAssets.getInstance().getTexture("images/menu/bgr_menu.png"));
 		background.setPosition(0, 0);
 		background.setSize(stage.getWidth(), stage.getHeight());

@@ -40,7 +40,7 @@ public class SplashScreen extends AbstractScreen {
         // the value from earlier launches.
         this.playCount = navigator.getInt("vcountplay");
 
-        Gdx.gl.glClearColor(41/(float)255, 41/(float)255, 41/(float)255, 1);
+        Gdx.gl.glClearColor(41f / 255f, 41f / 255f, 41f / 255f, 1);
         splashBackground = new Image(new Texture("images/common/splash_bg.png"));
         loadingText = new Image(new Texture("images/common/loading_text.png"));
         menuLogo = new Image(new Texture("images/common/menu_name.png"));

@@ -90,12 +90,11 @@ public class AnalyticsConnectorImpl
 		} else if (isRegistered(origin)) {
 			return null;
 		} else {
-			AppMeasurementSdk appMeasurementSdk = this.measurementSdk;
 			Object registration;
 			if ("fiam".equals(origin)) {
-				registration = new d_2(appMeasurementSdk, listener);
+				registration = new d_2(this.measurementSdk, listener);
 			} else if ("crash".equals(origin) || "clx".equals(origin)) {
-				registration = new f_2(appMeasurementSdk, listener);
+				registration = new f_2(this.measurementSdk, listener);
 			} else {
 				registration = null;
 			}

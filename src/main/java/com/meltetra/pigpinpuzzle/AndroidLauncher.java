@@ -122,8 +122,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     	
     	// Mapeia e configura a tela
     	FrameLayout layout = new FrameLayout(this);
-        // -1 is MATCH_PARENT, so the root layout fills the window in both directions.
-        FrameLayout.LayoutParams params= new FrameLayout.LayoutParams(-1, -1);
+        // The root layout fills the window in both directions.
+        FrameLayout.LayoutParams params= new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         // Must run before setContentView below; requesting a window feature after content is set
         // throws.
@@ -133,7 +133,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         
         // Display cutout modes exist from API 28. Only there does the game draw into the
         // short-edge cutout; older devices keep the default layout.
-        if (Build.VERSION.SDK_INT >= 28)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 	    {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 	    		WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -218,12 +218,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         super.onResume();
         
         // Atualizacao do ticker do timer de anuncios 
-        int runningAction = this.pendingAction;
         // pendingAction 2 is set just before a full-screen ad shows. The resume that follows
         // closing the ad only downgrades it to 1; the next resume after that runs a timer cycle.
-        if (runningAction == 1)
+        if (pendingAction == 1)
         	 runAdTimerCycle ();
-        else if (runningAction == 2)
+        else if (pendingAction == 2)
             setPendingAction(1);     
         
         IronSource.onResume(this);
@@ -331,7 +330,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
            {
                try
                {
-            	   startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://studio.example/index.html"))); 
+            	   startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://studio.example/index.html"))); 
                } 
                catch (ActivityNotFoundException anfe)
                {
@@ -548,10 +547,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		try
 		{
 			createNotificationChannel();
-			// 24 h in ms: 24 × 60 × 60 × 1000 = 86,400,000. It is used for both the first delay
-			// and the repeat.
-			int interval = 86400000;
-			scheduleNotification(this, interval, "Pigs need your help!!!", "Can you help them with your skills");
+			// One day, for both the first delay and the repeat.
+			scheduleNotification(this, AlarmManager.INTERVAL_DAY, "Pigs need your help!!!", "Can you help them with your skills");
 		}
 		catch (Exception ex)
 		{
@@ -565,7 +562,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     	notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Calling createNotificationChannel again with an existing id does not create a second
         // channel.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
         	VersionHelper.check();
             CharSequence name = "channel_studio_pigpuzzle";
@@ -604,7 +601,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 			// ms from now, then every 24 h, and the alarm wakes the device. Alarms do not survive
 			// a reboot.
 			long futureInMillis = SystemClock.elapsedRealtime() + delay;
-			alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, 86400000, pendingIntent); 
+			alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, futureInMillis, AlarmManager.INTERVAL_DAY, pendingIntent); 
 		}
 		catch (Exception ex)
 		{
@@ -713,11 +710,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
                 {
                 	// Tries the store app first and falls back to the web page when no app handles
                 	// the market scheme.
-                	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 }
                 catch (ActivityNotFoundException anfe)
                 {
-                	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });

@@ -24,7 +24,7 @@ public class EtyNotificationPublisher extends BroadcastReceiver {
         if (!intent.getBooleanExtra(NOTIFY, false)) {
             return;
         }
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, AndroidLauncher.notificationChannelId)
                 : new Notification.Builder(context);
         builder.setSmallIcon(android.R.drawable.ic_dialog_info)
